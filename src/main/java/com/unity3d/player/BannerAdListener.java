@@ -46,7 +46,6 @@ class BannerAdListener implements UnifiedVivoBannerAdListener {
         // The banner sits at the top, horizontally centered, sized to its content.
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.activity.addContentView(adView, layoutParams);
-        this.activity.mRlBannerBottom.addView(adView);
     }
     // 广告被点击触发的回调
     @Override

@@ -67,6 +67,7 @@ public class UnityPlayerActivity extends AdsActivity
     public static final String EmailNum = String.valueOf(R.string.Company_Email);
 
     public static String positionId = "YOUR_NATIVE_AD_POSITION_ID";  //原生id
+    public static String bannerPositionId = "YOUR_BANNER_AD_POSITION_ID";  //横幅id
     RelativeLayout mRlBannerBottom;
     private RelativeLayout view;
 
@@ -211,7 +212,7 @@ public class UnityPlayerActivity extends AdsActivity
     public void SetEmail(String gameObject, String methodName, String parameter) {
         Log.e(TAG, "配置客服邮箱");
         if (ShowEmail == true) {
-            UnityPlayer.UnitySendMessage(gameObject, methodName, EmailNum);
+            UnityPlayer.UnitySendMessage(gameObject, methodName, getString(R.string.Company_Email));
         } else {
             UnityPlayer.UnitySendMessage(gameObject, methodName, "-1");
         }
@@ -456,10 +457,15 @@ public class UnityPlayerActivity extends AdsActivity
     }
 
     public void showBanner() {
+        runOnUiThread(new ShowBannerRunnable(this));
     }
 
     public void ShowBanner() {
-
+        if (!isBananer) {
+            BanneradParams = new AdParams.Builder(bannerPositionId).build();
+            vivoBannerAd = new UnifiedVivoBannerAd(this, BanneradParams, new BannerAdListener(this));
+            vivoBannerAd.loadAd();
+        }
     }
 
     //加载原生广告

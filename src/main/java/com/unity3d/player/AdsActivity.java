@@ -1,0 +1,9 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+
+/**
+ * Base of UnityPlayerActivity.
+ */
+public class AdsActivity extends Activity {
+}

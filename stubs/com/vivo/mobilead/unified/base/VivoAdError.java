@@ -1,0 +1,16 @@
+// Stand-in for vivo's ad SDK: why an ad failed.
+package com.vivo.mobilead.unified.base;
+
+public class VivoAdError {
+    final int code;
+    final String msg;
+
+    public VivoAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public String toString() {
+        return "VivoAdError{code=" + code + ", msg=" + msg + "}";
+    }
+}
