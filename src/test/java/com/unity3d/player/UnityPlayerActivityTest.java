@@ -371,8 +371,9 @@ public class UnityPlayerActivityTest {
                 Resources real = super.getResources();
                 resources = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
                     public int getInteger(int id) {
-                        int at = id == R.integer.year ? 0 : id == R.integer.month ? 1 : id == R.integer.day ? 2 : 3;
-                        return date == null ? super.getInteger(id) : date[at];
+                        int at = id == R.integer.year ? 0 : id == R.integer.month ? 1 : id == R.integer.day ? 2
+                                : id == R.integer.hour ? 3 : -1;
+                        return date == null || at < 0 ? super.getInteger(id) : date[at];
                     }
                 };
             }
