@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -154,9 +155,10 @@ public class UnityPlayerActivity extends AdsActivity
 
         @Override
         public void onAdClose(VivoNativeExpressView view) {
-            // Clears the ad from its frame and reopens the gate. The view is destroyed after being
-            // detached.
+            // Clears the ad from its frame, takes its wrapper off the content view and reopens the
+            // gate. The view is destroyed after being detached.
             container.removeAllViews();
+            ((ViewGroup) act.findViewById(android.R.id.content)).removeView(vive1);
             YuanshengShow = true;
             if (nativeExpressAd != null) {
                 nativeExpressAd = null;

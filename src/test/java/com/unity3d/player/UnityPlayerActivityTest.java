@@ -316,8 +316,8 @@ public class UnityPlayerActivityTest {
         assertTrue(activity.YuanshengShow);
         activity.OpenGameUI();
         idle();
-        assertEquals(4, content.getChildCount());
-        frame = content.getChildAt(3).findViewById(R.id.fl_container);
+        assertEquals(3, content.getChildCount());
+        frame = content.getChildAt(2).findViewById(R.id.fl_container);
         assertTrue(frame.getChildAt(0) instanceof VivoNativeExpressView);
     }
 
