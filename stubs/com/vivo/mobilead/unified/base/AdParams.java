@@ -3,13 +3,11 @@ package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     final String positionId;
-    final int videoPolicy;
     final int nativeExpressWidth;
     final int nativeExpressHeight;
 
     AdParams(Builder builder) {
         positionId = builder.positionId;
-        videoPolicy = builder.videoPolicy;
         nativeExpressWidth = builder.nativeExpressWidth;
         nativeExpressHeight = builder.nativeExpressHeight;
     }
@@ -28,7 +26,6 @@ public class AdParams {
 
     public static class Builder {
         final String positionId;
-        int videoPolicy;
         int nativeExpressWidth;
         int nativeExpressHeight;
 
@@ -36,8 +33,8 @@ public class AdParams {
             this.positionId = positionId;
         }
 
+        /** No video plays here, so the policy is not kept. */
         public Builder setVideoPolicy(int videoPolicy) {
-            this.videoPolicy = videoPolicy;
             return this;
         }
 

@@ -13,8 +13,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class VivoNativeExpressView extends TextView {
-    MediaListener mediaListener;
-
     VivoNativeExpressView(Context context, AdParams adParams, final UnifiedVivoNativeExpressAdListener listener) {
         super(context);
         setWidth(adParams.getNativeExpressWidth());
@@ -30,8 +28,8 @@ public class VivoNativeExpressView extends TextView {
         });
     }
 
+    /** No video plays here, so no video event is sent. */
     public void setMediaListener(MediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     public void destroy() {
