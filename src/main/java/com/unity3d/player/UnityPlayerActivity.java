@@ -1,5 +1,6 @@
 package com.unity3d.player;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -185,9 +187,9 @@ public class UnityPlayerActivity extends AdsActivity
     }
 
     protected void onCreate(Bundle bundle) {
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before any content is
-        // set, so this stays ahead of setContentView.
-        requestWindowFeature(1);
+        // Window features must be requested before any content is set, so this stays ahead of
+        // setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         r.r(this);
         super.onCreate(bundle);
         // The rewritten arguments are stored back on the intent before the UnityPlayer is created.
@@ -577,8 +579,8 @@ public class UnityPlayerActivity extends AdsActivity
 
     public void onTrimMemory(int i) {
         super.onTrimMemory(i);
-        // 15 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL; lower trim levels are ignored.
-        if (i == 15) {
+        // Lower trim levels are ignored.
+        if (i == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }
     }
@@ -594,9 +596,9 @@ public class UnityPlayerActivity extends AdsActivity
     }
 
     public boolean dispatchKeyEvent(KeyEvent keyevent) {
-        // 2 is KeyEvent.ACTION_MULTIPLE, which goes straight to Unity. Other actions take the
-        // normal path to onKeyDown and onKeyUp.
-        if (keyevent.getAction() == 2) {
+        // ACTION_MULTIPLE goes straight to Unity. Other actions take the normal path to onKeyDown
+        // and onKeyUp.
+        if (keyevent.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return mUnityPlayer.injectEvent(keyevent);
         } else {
             return super.dispatchKeyEvent(keyevent);
@@ -610,8 +612,8 @@ public class UnityPlayerActivity extends AdsActivity
 
     public boolean onKeyDown(int i, KeyEvent keyevent) {
         Log.e("aaaaaaa", "aaaaaaaaaaaaaback");
-        // 4 is KeyEvent.KEYCODE_BACK. It opens the SDK exit prompt, the same as Exit().
-        if (i == 4) {
+        // Back opens the SDK exit prompt, the same as Exit().
+        if (i == KeyEvent.KEYCODE_BACK) {
             Log.e(TAG, "退出游戏----->>>");
             VivoUnionSDK.exit(act, new VivoExitCallback() {
 
