@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -133,8 +132,8 @@ public class UnityPlayerActivity extends AdsActivity
                 });
                 // The wrapper layout is placed over the Unity view with addContentView. The ad
                 // view goes into its fl_container frame, centered.
-                vive1 = (LinearLayout) LayoutInflater.from(act).inflate(R.layout.activity_native_express, null);
-                container = (FrameLayout) vive1.findViewById(R.id.fl_container);
+                vive1 = LayoutInflater.from(act).inflate(R.layout.activity_native_express, null);
+                container = vive1.findViewById(R.id.fl_container);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
                 container.addView(view);
@@ -208,8 +207,7 @@ public class UnityPlayerActivity extends AdsActivity
         // Date only, zero-padded as yyyy-MM-dd, in the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     //配置客服邮箱 GameObject  methodName  parameter
@@ -321,13 +319,11 @@ public class UnityPlayerActivity extends AdsActivity
      */
     public boolean IsWorkingHours() {
         calendar = Calendar.getInstance();
-        boolean IsShouHu = false;
         int currentHour24 = calendar.get(Calendar.HOUR_OF_DAY);
         int currentHour24DayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        IsShouHu = currentHour24DayOfWeek <= Calendar.THURSDAY
+        return currentHour24DayOfWeek <= Calendar.THURSDAY
                 && currentHour24 >= 9
                 && currentHour24 <= 18;
-        return IsShouHu;
     }
 
     public void AndroidPay() {
@@ -443,7 +439,6 @@ public class UnityPlayerActivity extends AdsActivity
      * requires. The worker thread only does the posting.
      */
     public void Log_Toast(String txt) {
-        final String toastTxt = txt;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -451,7 +446,7 @@ public class UnityPlayerActivity extends AdsActivity
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     public void run() {
-                        Toast.makeText(act, toastTxt, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(act, txt, Toast.LENGTH_SHORT).show();
                         //此处可更新UI
                     }
                 });
