@@ -16,7 +16,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 class BannerAdListener implements UnifiedVivoBannerAdListener {
 
     /**
-     * Banner ad listener that tracks load state in the activity's isBananer.
+     * Banner ad listener that tracks load state in the activity's isBannerLoaded.
      */
     final UnityPlayerActivity activity;
     BannerAdListener(UnityPlayerActivity activity){
@@ -33,13 +33,13 @@ class BannerAdListener implements UnifiedVivoBannerAdListener {
     public void onAdFailed(VivoAdError vivoAdError) {
         Log.e(this.activity.TAG, "onAdFailed: " + vivoAdError);
         // No banner is shown after a failure, so the flag is cleared.
-        this.activity.isBananer = false;
+        this.activity.isBannerLoaded = false;
     }
 
     @Override
     public void onAdReady(View adView) {
         Log.e(this.activity.TAG, "onAdReady: " );
-        this.activity.isBananer = true;
+        this.activity.isBannerLoaded = true;
         // 广告加载完成
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -57,7 +57,7 @@ class BannerAdListener implements UnifiedVivoBannerAdListener {
     public void onAdClose() {
         Log.e(this.activity.TAG, "onAdClose: " );
         // A closed banner counts as not loaded.
-        this.activity.isBananer = false;
+        this.activity.isBannerLoaded = false;
     }
 
 }

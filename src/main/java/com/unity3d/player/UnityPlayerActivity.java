@@ -84,14 +84,14 @@ public class UnityPlayerActivity extends AdsActivity
     private int videoPolicy = 0;
     private VivoNativeExpressView nativeExpressView;
     private UnifiedVivoNativeExpressAd nativeExpressAd;
-    private View vive1;
+    private View nativeAdLayout;
     private FrameLayout container;
     private AdParams BanneradParams;
     /**
      * True while a banner is loaded; BannerAdListener keeps it up to date.
      */
-    boolean isBananer = false;
-    private UnifiedVivoNativeExpressAdListener uifiedVivoNativeExpressAdListener = new UnifiedVivoNativeExpressAdListener() {
+    boolean isBannerLoaded = false;
+    private UnifiedVivoNativeExpressAdListener unifiedVivoNativeExpressAdListener = new UnifiedVivoNativeExpressAdListener() {
         @Override
         public void onAdReady(VivoNativeExpressView view) {
             Log.e(TAG, "原生广告加载成功: " + view);
@@ -132,12 +132,12 @@ public class UnityPlayerActivity extends AdsActivity
                 });
                 // The wrapper layout is placed over the Unity view with addContentView. The ad
                 // view goes into its fl_container frame, centered.
-                vive1 = LayoutInflater.from(act).inflate(R.layout.activity_native_express, null);
-                container = vive1.findViewById(R.id.fl_container);
+                nativeAdLayout = LayoutInflater.from(act).inflate(R.layout.activity_native_express, null);
+                container = nativeAdLayout.findViewById(R.id.fl_container);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
                 container.addView(view);
-                act.addContentView(vive1, layoutParams);
+                act.addContentView(nativeAdLayout, layoutParams);
 
             }
         }
@@ -159,7 +159,7 @@ public class UnityPlayerActivity extends AdsActivity
             // Clears the ad from its frame, takes its wrapper off the content view and reopens the
             // gate. The view is destroyed after being detached.
             container.removeAllViews();
-            ((ViewGroup) act.findViewById(android.R.id.content)).removeView(vive1);
+            ((ViewGroup) act.findViewById(android.R.id.content)).removeView(nativeAdLayout);
             YuanshengShow = true;
             if (nativeExpressAd != null) {
                 nativeExpressAd = null;
@@ -181,8 +181,8 @@ public class UnityPlayerActivity extends AdsActivity
      * including null.
      */
     protected String updateUnityCommandLineArguments(
-            String s) {
-        return s;
+            String cmdLine) {
+        return cmdLine;
     }
 
     protected void onCreate(Bundle bundle) {
@@ -192,8 +192,8 @@ public class UnityPlayerActivity extends AdsActivity
         r.r(this);
         super.onCreate(bundle);
         // The rewritten arguments are stored back on the intent before the UnityPlayer is created.
-        String s = updateUnityCommandLineArguments(getIntent().getStringExtra("unity"));
-        getIntent().putExtra("unity", s);
+        String cmdLine = updateUnityCommandLineArguments(getIntent().getStringExtra("unity"));
+        getIntent().putExtra("unity", cmdLine);
         act = this;
         mUnityPlayer = new UnityPlayer(this, this);
         setContentView(mUnityPlayer);
@@ -320,8 +320,8 @@ public class UnityPlayerActivity extends AdsActivity
     public boolean IsWorkingHours() {
         calendar = Calendar.getInstance();
         int currentHour24 = calendar.get(Calendar.HOUR_OF_DAY);
-        int currentHour24DayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        return currentHour24DayOfWeek <= Calendar.THURSDAY
+        int currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        return currentDayOfWeek <= Calendar.THURSDAY
                 && currentHour24 >= 9
                 && currentHour24 <= 18;
     }
@@ -460,7 +460,7 @@ public class UnityPlayerActivity extends AdsActivity
     }
 
     public void ShowBanner() {
-        if (!isBananer) {
+        if (!isBannerLoaded) {
             BanneradParams = new AdParams.Builder(bannerPositionId).build();
             vivoBannerAd = new UnifiedVivoBannerAd(this, BanneradParams, new BannerAdListener(this));
             vivoBannerAd.loadAd();
@@ -482,7 +482,7 @@ public class UnityPlayerActivity extends AdsActivity
         builder.setNativeExpressWidth(widthInPixel);
         builder.setNativeExpressHegiht(heightInPixel);
         AdParams adParams = builder.build();
-        nativeExpressAd = new UnifiedVivoNativeExpressAd(this, adParams, uifiedVivoNativeExpressAdListener);
+        nativeExpressAd = new UnifiedVivoNativeExpressAd(this, adParams, unifiedVivoNativeExpressAdListener);
         nativeExpressAd.loadAd();
 
     }
@@ -572,10 +572,10 @@ public class UnityPlayerActivity extends AdsActivity
         mUnityPlayer.lowMemory();
     }
 
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         // Lower trim levels are ignored.
-        if (i == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }
     }
@@ -585,9 +585,9 @@ public class UnityPlayerActivity extends AdsActivity
         mUnityPlayer.configurationChanged(configuration);
     }
 
-    public void onWindowFocusChanged(boolean flag) {
-        super.onWindowFocusChanged(flag);
-        mUnityPlayer.windowFocusChanged(flag);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mUnityPlayer.windowFocusChanged(hasFocus);
     }
 
     public boolean dispatchKeyEvent(KeyEvent keyevent) {
@@ -600,15 +600,15 @@ public class UnityPlayerActivity extends AdsActivity
         }
     }
 
-    public boolean onKeyUp(int i, KeyEvent keyevent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyevent) {
         // Every key-up is passed to Unity.
         return mUnityPlayer.injectEvent(keyevent);
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
         Log.e("aaaaaaa", "aaaaaaaaaaaaaback");
         // Back opens the SDK exit prompt, the same as Exit().
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.e(TAG, "退出游戏----->>>");
             VivoUnionSDK.exit(act, new VivoExitCallback() {
 
