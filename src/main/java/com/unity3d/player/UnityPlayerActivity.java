@@ -574,7 +574,7 @@ public class UnityPlayerActivity extends AdsActivity
 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Lower trim levels are ignored.
+        // Other trim levels are ignored.
         if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -95,8 +96,8 @@ public class UnityPlayerActivityTest {
     }
 
     public static class RewritingActivity extends UnityPlayerActivity {
-        protected String updateUnityCommandLineArguments(String s) {
-            return s + " -rewritten";
+        protected String updateUnityCommandLineArguments(String cmdLine) {
+            return cmdLine + " -rewritten";
         }
     }
 
@@ -118,9 +119,9 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity activity = controller.get();
         controller.pause().stop();
         activity.onLowMemory();
-        activity.onTrimMemory(15);
-        activity.onTrimMemory(10);
-        activity.onTrimMemory(80);
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         controller.configurationChange(new Configuration());
         controller.windowFocusChanged(false);
         Intent intent = new Intent("again");
